@@ -1,0 +1,18 @@
+package com.fenvavel.lfstory2;
+
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.fenvavel.lfstory2.a.DownloadItem;
+
+/**
+ * Child views of one episode cell, kept in its tag and reused through the view cache.
+ */
+final class EpisodeViewHolder {
+    DownloadItem cache;
+    ProgressBar progressBar;
+    TextView stateText;
+    ImageButton closeButton;
+    ImageButton thumb;
+}

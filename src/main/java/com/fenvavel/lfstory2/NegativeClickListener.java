@@ -1,0 +1,20 @@
+package com.fenvavel.lfstory2;
+
+import android.view.View;
+
+final class NegativeClickListener implements View.OnClickListener {
+	final AlertDialogBuilder builder;
+    final LFDialog dialog;
+	
+	NegativeClickListener(AlertDialogBuilder builder, LFDialog dialog) {
+		this.builder = builder;
+        this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		this.dialog.dismiss();
+		// Dismisses first, then reports -2, the value of DialogInterface.BUTTON_NEGATIVE.
+		this.builder.negativeListener.onClick(this.dialog, -2);
+	}
+}

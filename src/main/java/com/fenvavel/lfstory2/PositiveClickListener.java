@@ -1,0 +1,20 @@
+package com.fenvavel.lfstory2;
+
+import android.view.View;
+
+final class PositiveClickListener implements View.OnClickListener {
+	final AlertDialogBuilder builder;
+    final LFDialog dialog;
+
+	PositiveClickListener(AlertDialogBuilder builder, LFDialog dialog) {
+		this.builder = builder;
+        this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		this.dialog.dismiss();
+		// Dismisses first, then reports -1, the value of DialogInterface.BUTTON_POSITIVE.
+		this.builder.positiveListener.onClick(this.dialog, -1);
+	}
+}

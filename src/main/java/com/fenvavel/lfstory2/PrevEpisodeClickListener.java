@@ -1,0 +1,29 @@
+package com.fenvavel.lfstory2;
+
+import android.view.View;
+
+final class PrevEpisodeClickListener implements View.OnClickListener {
+
+	final LFLandingActivity activity;
+	
+	PrevEpisodeClickListener(LFLandingActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Steps one page back; reaching page 0 disables the previous button, and a tap on page 0
+		// does nothing.
+		int nextIdx = ((Integer)this.activity.pageIndexes.get(this.activity.currentPlaylist)).intValue() - 1;
+		
+		if(nextIdx>=0){
+			if(nextIdx==0){
+				this.activity.previousPageButton.setEnabled(false);
+			}
+			this.activity.nextPageButton.setEnabled(true);
+			this.activity.episodePager.b(nextIdx);
+			this.activity.showPage(nextIdx);
+		}
+	}
+	
+}

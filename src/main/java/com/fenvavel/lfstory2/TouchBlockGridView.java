@@ -1,0 +1,22 @@
+package com.fenvavel.lfstory2;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.widget.GridView;
+
+public final class TouchBlockGridView extends GridView {
+
+	public TouchBlockGridView(Context context) {
+		super(context);
+	}
+
+	@Override
+	public final boolean dispatchTouchEvent(MotionEvent ev) {
+		// Action 2 is ACTION_MOVE; swallowing it stops the grid from scrolling while taps still
+		// pass.
+		if (ev.getAction() == 2) {
+			return true;
+		}
+		return super.dispatchTouchEvent(ev);
+	}
+}
