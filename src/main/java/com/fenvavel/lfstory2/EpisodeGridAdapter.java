@@ -30,7 +30,7 @@ public final class EpisodeGridAdapter extends BaseAdapter {
 	LFLandingActivity activity;
 	ArrayList episodes;
 	ArrayList episodeAdapters;
-	HashMap viewCache; // id => View
+	public HashMap viewCache; // id => View
 	int deletePosition = -1;
 	int stopPosition = -1;
 

@@ -9,7 +9,7 @@ import com.fenvavel.lfstory2.a.DownloadItem;
 /**
  * Child views of one episode cell, kept in its tag and reused through the view cache.
  */
-final class EpisodeViewHolder {
+public final class EpisodeViewHolder {
     DownloadItem cache;
     ProgressBar progressBar;
     TextView stateText;

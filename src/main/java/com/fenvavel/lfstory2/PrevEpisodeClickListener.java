@@ -21,7 +21,7 @@ final class PrevEpisodeClickListener implements View.OnClickListener {
 				this.activity.previousPageButton.setEnabled(false);
 			}
 			this.activity.nextPageButton.setEnabled(true);
-			this.activity.episodePager.b(nextIdx);
+			this.activity.episodePager.setCurrentItem(nextIdx);
 			this.activity.showPage(nextIdx);
 		}
 	}

@@ -33,7 +33,7 @@ public final class ViewPagerAdapter extends PagerAdapter{
 	
 	// removes the page view from the pager
 	@Override
-	public final void a(View container, Object object) {
+	public final void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View) object);
 	}
 

@@ -1,0 +1,5 @@
+package com.fenvavel.lfstory2.a;
+
+public enum DownloadStatus {
+	DOWNLOADING, FINISHED, FAILED
+}
