@@ -24,7 +24,6 @@ import java.net.URL;
 public final class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
 	final DownloadItem item;
 	final EpisodeGridAdapter adapter;
-	private volatile HttpURLConnection connection;
 
 	public DownloadTask(DownloadItem item, EpisodeGridAdapter adapter) {
 		this.item = item;
@@ -36,9 +35,9 @@ public final class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
 		File dir = new File(StorageUtil.getMusicDirectory());
 		File part = new File(dir, this.item.song.id + ".part");
 		try {
-			this.connection = (HttpURLConnection) new URL(this.item.url).openConnection();
-			InputStream in = this.connection.getInputStream();
-			long total = this.connection.getContentLength();
+			HttpURLConnection connection = (HttpURLConnection) new URL(this.item.url).openConnection();
+			InputStream in = connection.getInputStream();
+			long total = connection.getContentLength();
 			OutputStream out = new FileOutputStream(part);
 			try {
 				byte[] buffer = new byte[8192];
@@ -86,13 +85,10 @@ public final class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
 	}
 
 	/**
-	 * Stops a running transfer; the partial file is deleted and onPostExecute is not called.
+	 * Stops a running transfer at its next block; the partial file is deleted and onPostExecute
+	 * is not called.
 	 */
 	public final void cancelDownload() {
 		cancel(false);
-		HttpURLConnection running = this.connection;
-		if (running != null) {
-			running.disconnect();
-		}
 	}
 }
