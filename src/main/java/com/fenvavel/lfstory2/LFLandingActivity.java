@@ -48,8 +48,8 @@ public final class LFLandingActivity extends Activity {
 		HashMap episodeMap = new HashMap();
 		Playlist downloads = new Playlist();
 		this.playlists.add(downloads);
-		try {
-			JSONArray categories = new JSONArray(new Scanner(getAssets().open("catalog.json"), "UTF-8").useDelimiter("\\A").next());
+		try (Scanner catalog = new Scanner(getAssets().open("catalog.json"), "UTF-8")) {
+			JSONArray categories = new JSONArray(catalog.useDelimiter("\\A").next());
 			for (int i = 0; i < categories.length(); i++) {
 				Playlist category = new Playlist();
 				JSONArray episodes = categories.getJSONArray(i);
