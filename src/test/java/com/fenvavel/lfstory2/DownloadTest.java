@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ProgressBar;
 
 import com.fenvavel.lfstory2.a.DownloadTask;
 import com.fenvavel.lfstory2.android.R;
@@ -25,6 +27,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -75,13 +78,13 @@ public class DownloadTest {
 
 	static DownloadTask tap(LFLandingActivity activity, int page, int position) {
 		cell(activity, page, position).findViewById(R.id.episode_thumb).performClick();
-		return (DownloadTask) ((EpisodeGridAdapter) ((android.widget.GridView) activity.pageViews.get(page)).getAdapter()).downloadTasks.get(position);
+		return (DownloadTask) ((EpisodeGridAdapter) ((GridView) activity.pageViews.get(page)).getAdapter()).downloadTasks.get(position);
 	}
 
 	static void finish(DownloadTask task) throws Exception {
 		try {
 			task.get(10, TimeUnit.SECONDS);
-		} catch (java.util.concurrent.CancellationException e) {
+		} catch (CancellationException e) {
 			// a stopped task ends without a result
 		}
 		shadowOf(Looper.getMainLooper()).idle();
@@ -130,7 +133,7 @@ public class DownloadTest {
 			Thread.sleep(50);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(((android.widget.ProgressBar) cell(activity, 1, 0).findViewById(R.id.episode_progress)).getProgress() >= 25);
+		assertTrue(((ProgressBar) cell(activity, 1, 0).findViewById(R.id.episode_progress)).getProgress() >= 25);
 
 		cell(activity, 1, 0).findViewById(R.id.episode_thumb).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
