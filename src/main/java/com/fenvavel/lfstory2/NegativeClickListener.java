@@ -1,5 +1,6 @@
 package com.fenvavel.lfstory2;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 final class NegativeClickListener implements View.OnClickListener {
@@ -14,7 +15,7 @@ final class NegativeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		this.dialog.dismiss();
-		// Dismisses first, then reports -2, the value of DialogInterface.BUTTON_NEGATIVE.
-		this.builder.negativeListener.onClick(this.dialog, -2);
+		// Dismisses first, then reports the negative button.
+		this.builder.negativeListener.onClick(this.dialog, DialogInterface.BUTTON_NEGATIVE);
 	}
 }

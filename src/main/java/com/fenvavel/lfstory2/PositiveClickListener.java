@@ -1,5 +1,6 @@
 package com.fenvavel.lfstory2;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 final class PositiveClickListener implements View.OnClickListener {
@@ -14,7 +15,7 @@ final class PositiveClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		this.dialog.dismiss();
-		// Dismisses first, then reports -1, the value of DialogInterface.BUTTON_POSITIVE.
-		this.builder.positiveListener.onClick(this.dialog, -1);
+		// Dismisses first, then reports the positive button.
+		this.builder.positiveListener.onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
 	}
 }

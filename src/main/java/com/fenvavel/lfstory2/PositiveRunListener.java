@@ -13,5 +13,5 @@ final class PositiveRunListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// Runs whichever confirm callback the helper holds when the button is pressed.
 		owner.onConfirm.run();
-	};
+	}
 }

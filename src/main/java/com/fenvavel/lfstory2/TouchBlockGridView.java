@@ -12,9 +12,8 @@ public final class TouchBlockGridView extends GridView {
 
 	@Override
 	public final boolean dispatchTouchEvent(MotionEvent ev) {
-		// Action 2 is ACTION_MOVE; swallowing it stops the grid from scrolling while taps still
-		// pass.
-		if (ev.getAction() == 2) {
+		// Swallowing moves stops the grid from scrolling while taps still pass.
+		if (ev.getAction() == MotionEvent.ACTION_MOVE) {
 			return true;
 		}
 		return super.dispatchTouchEvent(ev);
