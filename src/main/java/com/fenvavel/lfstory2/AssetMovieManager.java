@@ -30,7 +30,7 @@ public final class AssetMovieManager {
 		try {
 			// Failures are only printed; a null directory listing leaves the downloaded list
 			// empty.
-			this.assetFiles = Arrays.asList((Object[]) am.list("mp4"));
+			this.assetFiles = Arrays.asList(am.list("mp4"));
 			
 			String mp4Path = StorageUtil.getMusicDirectory();
 			
@@ -52,8 +52,7 @@ public final class AssetMovieManager {
 	 * recorded.
 	 */
 	public final void addEpisode(String episodeId) {
-		String anEpisode = episodeId+".mp4";
-		this.downloadedFiles.add(anEpisode);
+		this.downloadedFiles.add(episodeId+".mp4");
 		
 		// add to default playlist
 		ArrayList currentPlaylist = ((Playlist)this.playlist.get(0)).items;

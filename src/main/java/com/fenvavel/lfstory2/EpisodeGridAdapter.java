@@ -72,8 +72,7 @@ public final class EpisodeGridAdapter extends BaseAdapter {
 	 */
 	public final Runnable createDeleteAction() {
 		final Song ep = (Song) this.episodes.get(this.deletePosition);
-		final LFLandingActivity act = this.activity;
-		return new DeleteEpisodeRunnable(this, act, ep);
+		return new DeleteEpisodeRunnable(this, this.activity, ep);
 	}
 
 	public EpisodeGridAdapter(Context context, ArrayList playlistItems,
@@ -169,7 +168,7 @@ public final class EpisodeGridAdapter extends BaseAdapter {
 			holder.progressBar = cellPbr;
 
 			convertView.setTag(holder);
-			this.viewCache.put(episode.id, (Object) convertView);
+			this.viewCache.put(episode.id, convertView);
 		}
 
 		// Close buttons appear only in delete mode, and only for episodes not flagged cached.
@@ -184,34 +183,30 @@ public final class EpisodeGridAdapter extends BaseAdapter {
 		Bitmap bm = BitmapUtil.loadBitmap(this.context, thumbId);
 		holder.thumb.setImageBitmap(bm);
 
-		ImageButton thumb = holder.thumb;
-		thumb.setEnabled(true);
-
-		TextView stateText = holder.stateText;
+		holder.thumb.setEnabled(true);
 
 		// update episode state UI
 		EpisodeGridAdapter.updateCellState(holder, episode);
 
 		// bind thumb click listener
-		thumb.setOnClickListener(new EpisodeClickListener(this, episode,
-				position, stateText, this));
+		holder.thumb.setOnClickListener(new EpisodeClickListener(this, episode,
+				position, holder.stateText, this));
 
 		// close btn listener (delete cached ep)
 		holder.closeButton.setOnClickListener(new EpisodeDeleteClickListener(
 				this, position, episode));
 
 		// set episode bg image
-		ImageButton background = holder.thumb;
 		// Position modulo 4 picks the corner frame: 0 top-left, 1 top-right, 2 bottom-left, 3
 		// bottom-right.
 		if (position % 4 == 0) {
-			background.setBackgroundResource(R.drawable.thumb_bg_topleft);
+			holder.thumb.setBackgroundResource(R.drawable.thumb_bg_topleft);
 		} else if (position % 4 == 1) {
-			background.setBackgroundResource(R.drawable.thumb_bg_topright);
+			holder.thumb.setBackgroundResource(R.drawable.thumb_bg_topright);
 		} else if (position % 4 == 2) {
-			background.setBackgroundResource(R.drawable.thumb_bg_bottomleft);
+			holder.thumb.setBackgroundResource(R.drawable.thumb_bg_bottomleft);
 		} else if (position % 4 == 3) {
-			background.setBackgroundResource(R.drawable.thumb_bg_bottomright);
+			holder.thumb.setBackgroundResource(R.drawable.thumb_bg_bottomright);
 		}
 
 		return convertView;

@@ -58,7 +58,7 @@ public final class PlaylistAdapter extends BaseAdapter{
 		 holder = new PlaylistViewHolder();
 		 
 		 convertView = LayoutInflater.from(this.context).inflate(R.layout.playlist_item, null);
-		 holder.categoryItem = (View) convertView.findViewById(R.id.category_item);
+		 holder.categoryItem = convertView.findViewById(R.id.category_item);
 		 holder.playlistView = (LinearLayout) convertView.findViewById(R.id.playlist_view);
 		 
 		 convertView.setTag(holder);
