@@ -40,11 +40,11 @@ final class EpisodeClickListener implements View.OnClickListener {
 			// already downloaded, play it
 			Intent i = new Intent(this.adapter.context, LFMovieActivity.class);
 			i.putExtra("filepath", episode.localPath);
-			i.putExtra("useasset", episode.cached);
+			i.putExtra("useasset", episode.bundled);
 			i.putExtra("episodeId", episode.id);
 			this.adapter.context.startActivity(i);
 
-		} else if (episode.unlocked) {
+		} else if (episode.downloading) {
 
 			Log.v("EpisodeGridViewAdapter", "click in downloading ");
 
@@ -76,7 +76,7 @@ final class EpisodeClickListener implements View.OnClickListener {
 			// Registered by position so StopDownloadRunnable can find and cancel it.
 			this.adapter.downloadTasks.put(new Integer(position), task);
 			// Set after starting, so a second tap offers to stop instead of starting again.
-			episode.unlocked = true;
+			episode.downloading = true;
 
 		}
 

@@ -41,7 +41,7 @@ public final class EpisodeGridAdapter extends BaseAdapter {
 	HashMap downloadTasks = new HashMap();
 
 	/**
-	 * States are checked in order: downloaded hides the progress bar, unlocked shows it, and
+	 * States are checked in order: downloaded hides the progress bar, downloading shows it, and
 	 * otherwise the bar is reset to zero.
 	 */
 	public final static void updateCellState(EpisodeViewHolder holder, Song ep) {
@@ -50,7 +50,7 @@ public final class EpisodeGridAdapter extends BaseAdapter {
 			holder.stateText.setText("已下载");
 			holder.stateText.setBackgroundResource(R.drawable.corners_text);
 			holder.progressBar.setVisibility(View.INVISIBLE);
-		} else if (ep.unlocked) {
+		} else if (ep.downloading) {
 			holder.progressBar.setVisibility(View.VISIBLE);
 			holder.stateText.setText("下载中");
 			holder.stateText.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public final class EpisodeGridAdapter extends BaseAdapter {
 		episode.refreshLocalState();
 		Log.v("EpisodeGridViewAdapter", "cell at " + position + " : "
 				+ episode.name);
-		Log.v("EpisodeGridViewAdapter", "---isDownloading:" + episode.unlocked
+		Log.v("EpisodeGridViewAdapter", "---isDownloading:" + episode.downloading
 				+ "|isCached:" + episode.downloaded);
 
 		final DownloadItem cache = (DownloadItem) this.episodeAdapters
@@ -171,8 +171,8 @@ public final class EpisodeGridAdapter extends BaseAdapter {
 			this.viewCache.put(episode.id, convertView);
 		}
 
-		// Close buttons appear only in delete mode, and only for episodes not flagged cached.
-		if (showDeleteOnly && !episode.cached) {
+		// Close buttons appear only in delete mode, and only for episodes not bundled.
+		if (showDeleteOnly && !episode.bundled) {
 			holder.closeButton.setVisibility(View.VISIBLE);
 		} else {
 			holder.closeButton.setVisibility(View.INVISIBLE);

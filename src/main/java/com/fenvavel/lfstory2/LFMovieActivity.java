@@ -90,7 +90,7 @@ public final class LFMovieActivity extends Activity {
 		Song next = (Song) manager.getEpisodeMap().get(nextId);
 		next.refreshLocalState();
 		this.episodeId = nextId;
-		play(next.localPath, next.cached);
+		play(next.localPath, next.bundled);
 	}
 
 	@Override

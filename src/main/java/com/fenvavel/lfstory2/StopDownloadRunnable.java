@@ -35,10 +35,10 @@ final class StopDownloadRunnable implements Runnable {
 			final DownloadItem item = (DownloadItem) this.adapter.episodeAdapters.get(p);
 	
 			// clear the downloading flag
-			ep.unlocked = false;
+			ep.downloading = false;
 	
 			ep.refreshLocalState();
-			Log.v("EpisodeGridViewAdapter", "isDownloading "+ep.unlocked);
+			Log.v("EpisodeGridViewAdapter", "isDownloading "+ep.downloading);
 	
 			// update view state
 			if (this.adapter.viewCache.containsKey(ep.id)) {

@@ -100,12 +100,12 @@ public class DownloadTest {
 		pickPlaylist(activity, 1);
 		DownloadTask task = tap(activity, 0, 2);
 		assertEquals("下载中", state(cell(activity, 0, 2)));
-		assertTrue(song("103").unlocked);
+		assertTrue(song("103").downloading);
 		finish(task);
 		View cell = cell(activity, 0, 2);
 		assertEquals("已下载", state(cell));
 		assertEquals(View.INVISIBLE, cell.findViewById(R.id.episode_progress).getVisibility());
-		assertFalse(song("103").unlocked);
+		assertFalse(song("103").downloading);
 		assertEquals(20000, file("103.mp4").length());
 		assertFalse(file("103.part").exists());
 		assertTrue(((Playlist) activity.playlists.get(0)).items.contains(song("103")));
@@ -117,7 +117,7 @@ public class DownloadTest {
 		pickPlaylist(activity, 1);
 		finish(tap(activity, 0, 3));
 		assertEquals("免费", state(cell(activity, 0, 3)));
-		assertFalse(song("104").unlocked);
+		assertFalse(song("104").downloading);
 		assertEquals(0, file("").list().length);
 		assertFalse(((Playlist) activity.playlists.get(0)).items.contains(song("104")));
 	}
@@ -152,6 +152,6 @@ public class DownloadTest {
 		finish(task);
 		assertFalse(part.exists());
 		assertFalse(file("105.mp4").exists());
-		assertFalse(song("105").unlocked);
+		assertFalse(song("105").downloading);
 	}
 }

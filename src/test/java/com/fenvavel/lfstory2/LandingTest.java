@@ -137,15 +137,15 @@ public class LandingTest {
 		downloaded("103");
 		launch();
 		Song bundled = song("101"), fetched = song("103"), absent = song("104");
-		assertTrue(bundled.cached && bundled.downloaded);
+		assertTrue(bundled.bundled && bundled.downloaded);
 		assertEquals("mp4/101.mp4", bundled.localPath);
 		assertTrue(fetched.downloaded);
-		assertFalse(fetched.cached);
+		assertFalse(fetched.bundled);
 		assertEquals(StorageUtil.getMusicDirectory() + "/103.mp4", fetched.localPath);
-		absent.unlocked = true;
+		absent.downloading = true;
 		absent.refreshLocalState();
-		assertFalse(absent.cached || absent.downloaded);
-		assertTrue(absent.unlocked);
+		assertFalse(absent.bundled || absent.downloaded);
+		assertTrue(absent.downloading);
 	}
 
 	@Test

@@ -76,7 +76,7 @@ public final class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
 		} else {
 			this.item.setStatus(DownloadStatus.FAILED);
 		}
-		song.unlocked = false;
+		song.downloading = false;
 		song.refreshLocalState();
 		View cell = (View) this.adapter.viewCache.get(song.id);
 		if (cell != null) {

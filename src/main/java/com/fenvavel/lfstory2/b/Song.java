@@ -4,8 +4,8 @@ import com.fenvavel.lfstory2.AssetMovieManager;
 import com.fenvavel.lfstory2.c.StorageUtil;
 
 /**
- * One catalog episode. unlocked is the downloading flag, set and cleared by the download
- * listeners; the other flags follow the files on the device.
+ * One catalog episode. downloading is set and cleared by the download listeners; the other
+ * flags follow the files on the device.
  */
 public final class Song {
 	public String id;
@@ -14,8 +14,8 @@ public final class Song {
 	public String downloadUrl;
 	public String localPath;
 	public boolean downloaded;
-	public boolean cached;
-	public boolean unlocked;
+	public boolean bundled;
+	public boolean downloading;
 
 	public Song(String id, String name, String iconUrl, String downloadUrl) {
 		this.id = id;
@@ -25,15 +25,15 @@ public final class Song {
 	}
 
 	/**
-	 * A bundled episode is cached and downloaded and plays from assets; a downloaded one plays
+	 * A bundled episode counts as downloaded and plays from assets; a downloaded one plays
 	 * from the music directory.
 	 */
 	public final void refreshLocalState() {
 		AssetMovieManager manager = AssetMovieManager.getInstance();
 		String fileName = this.id + ".mp4";
-		this.cached = manager.getAssetFiles().contains(fileName);
-		this.downloaded = this.cached || manager.getDownloadedFiles().contains(fileName);
-		if (this.cached) {
+		this.bundled = manager.getAssetFiles().contains(fileName);
+		this.downloaded = this.bundled || manager.getDownloadedFiles().contains(fileName);
+		if (this.bundled) {
 			this.localPath = "mp4/" + fileName;
 		} else if (this.downloaded) {
 			this.localPath = StorageUtil.getMusicDirectory() + "/" + fileName;
