@@ -22,12 +22,12 @@ final class EpisodeClickListener implements View.OnClickListener {
 	final EpisodeGridAdapter adapter;
 	final EpisodeGridAdapter downloadAdapter;
 	
-	EpisodeClickListener(EpisodeGridAdapter adapter, Song episode, int position, TextView stateText, EpisodeGridAdapter blank) {
+	EpisodeClickListener(EpisodeGridAdapter adapter, Song episode, int position, TextView stateText, EpisodeGridAdapter downloadAdapter) {
 		this.adapter = adapter;
 		this.episode = episode;
 		this.position = position;
 		this.stateText = stateText;
-		this.downloadAdapter = blank;
+		this.downloadAdapter = downloadAdapter;
 	}
 
 	@Override
@@ -61,7 +61,7 @@ final class EpisodeClickListener implements View.OnClickListener {
 
 		} else { // new download
 
-			final DownloadItem item = (DownloadItem) this.adapter.episodeAdapters
+			final DownloadItem item = (DownloadItem) this.adapter.downloadItems
 					.get(position);
 			item.setStatus(DownloadStatus.DOWNLOADING);
 			item.getProgressBar().setVisibility(View.VISIBLE);

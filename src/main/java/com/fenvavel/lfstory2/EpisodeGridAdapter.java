@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * One grid page of at most four episodes; episodes and episodeAdapters share indexes, so each
+ * One grid page of at most four episodes; episodes and downloadItems share indexes, so each
  * download item sits beside its episode.
  */
 public final class EpisodeGridAdapter extends BaseAdapter {
@@ -29,7 +29,7 @@ public final class EpisodeGridAdapter extends BaseAdapter {
 	Context context;
 	LFLandingActivity activity;
 	ArrayList episodes;
-	ArrayList episodeAdapters;
+	ArrayList downloadItems;
 	public HashMap viewCache; // id => View
 	int deletePosition = -1;
 	int stopPosition = -1;
@@ -85,7 +85,7 @@ public final class EpisodeGridAdapter extends BaseAdapter {
 
 		// one page
 		this.episodes = new ArrayList();
-		this.episodeAdapters = new ArrayList();
+		this.downloadItems = new ArrayList();
 
 		this.viewCache = new HashMap();
 
@@ -100,7 +100,7 @@ public final class EpisodeGridAdapter extends BaseAdapter {
 			Song song = (Song) playlistItems.get(i);
 			DownloadItem item = new DownloadItem(song.downloadUrl, song);
 
-			this.episodeAdapters.add(item);
+			this.downloadItems.add(item);
 			this.episodes.add(song);
 		}
 	}
@@ -126,7 +126,7 @@ public final class EpisodeGridAdapter extends BaseAdapter {
 		// keep parent
 		this.parent = parent;
 
-		// get data and cache object
+		// get data and download item
 		final Song episode = (Song) this.episodes.get(position);
 
 		episode.refreshLocalState();
@@ -135,7 +135,7 @@ public final class EpisodeGridAdapter extends BaseAdapter {
 		Log.v("EpisodeGridViewAdapter", "---isDownloading:" + episode.downloading
 				+ "|isCached:" + episode.downloaded);
 
-		final DownloadItem cache = (DownloadItem) this.episodeAdapters
+		final DownloadItem downloadItem = (DownloadItem) this.downloadItems
 				.get(position);
 
 		// get view holder for this cell
@@ -163,8 +163,8 @@ public final class EpisodeGridAdapter extends BaseAdapter {
 					.findViewById(R.id.episode_progress);
 
 			// The progress bar is bound to the download item only when the cell is first built.
-			cache.setProgressBar(cellPbr);
-			holder.cache = cache;
+			downloadItem.setProgressBar(cellPbr);
+			holder.downloadItem = downloadItem;
 			holder.progressBar = cellPbr;
 
 			convertView.setTag(holder);

@@ -10,7 +10,7 @@ import com.fenvavel.lfstory2.a.DownloadItem;
  * Child views of one episode cell, kept in its tag and reused through the view cache.
  */
 public final class EpisodeViewHolder {
-    DownloadItem cache;
+    DownloadItem downloadItem;
     ProgressBar progressBar;
     TextView stateText;
     ImageButton closeButton;

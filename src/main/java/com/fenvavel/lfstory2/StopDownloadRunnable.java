@@ -32,7 +32,7 @@ final class StopDownloadRunnable implements Runnable {
 			this.adapter.downloadTasks.remove(new Integer(p));
 			
 			final Song ep = (Song) this.adapter.episodes.get(p);
-			final DownloadItem item = (DownloadItem) this.adapter.episodeAdapters.get(p);
+			final DownloadItem item = (DownloadItem) this.adapter.downloadItems.get(p);
 	
 			// clear the downloading flag
 			ep.downloading = false;
