@@ -21,7 +21,7 @@ public final class AssetMovieManager {
 	private List assetFiles = new ArrayList();
 	private ArrayList downloadedFiles = new ArrayList();
 	
-	private ArrayList playlist;
+	private ArrayList playlists;
 	private HashMap episodeMap;
 	
 	public final void load(Context context) {
@@ -55,7 +55,7 @@ public final class AssetMovieManager {
 		this.downloadedFiles.add(episodeId+".mp4");
 		
 		// add to default playlist
-		ArrayList currentPlaylist = ((Playlist)this.playlist.get(0)).items;
+		ArrayList currentPlaylist = ((Playlist)this.playlists.get(0)).items;
 		Song ep = (Song)this.episodeMap.get(episodeId);
 		if(ep!=null){
 			if(!currentPlaylist.contains(ep))
@@ -63,8 +63,8 @@ public final class AssetMovieManager {
 		}
 	}
 	
-	public final void setPlaylist(ArrayList playlist_){
-		this.playlist = playlist_;
+	public final void setPlaylists(ArrayList playlists_){
+		this.playlists = playlists_;
 	}
 	
 	public final void setEpisodeMap(HashMap episodeMap_){
@@ -75,9 +75,9 @@ public final class AssetMovieManager {
 		return this.episodeMap;
 	}
 	
-	public final void removeDownloaded(String episodeId) {
+	public final void removeDownloaded(String fileName) {
 		// Entries are file names, so the argument must match a stored name exactly.
-		this.downloadedFiles.remove(episodeId);
+		this.downloadedFiles.remove(fileName);
 	}
 	
 	/**
@@ -88,7 +88,7 @@ public final class AssetMovieManager {
 		Song ep = (Song)this.episodeMap.get(episodeId);
 		
 		// look up in the default playlist, wrapping to the first item
-		ArrayList currentPlaylist = ((Playlist)this.playlist.get(0)).items;
+		ArrayList currentPlaylist = ((Playlist)this.playlists.get(0)).items;
 		
 		int i = currentPlaylist.indexOf(ep);
 		Song targetEp = null;
@@ -115,7 +115,7 @@ public final class AssetMovieManager {
 		Song ep = (Song)this.episodeMap.get(episodeId);
 		
 		// look up in the default playlist, wrapping to the last item
-		ArrayList currentPlaylist = ((Playlist)this.playlist.get(0)).items;
+		ArrayList currentPlaylist = ((Playlist)this.playlists.get(0)).items;
 		
 		int i = currentPlaylist.indexOf(ep);
 		Song targetEp = null;

@@ -12,7 +12,7 @@ public final class ConfirmDialogHelper {
 	 * Stores both callbacks for the button listeners; a null callback throws when its button is
 	 * pressed. Always returns true.
 	 */
-	public final boolean show2(Activity activity, String title,String message, String negativeText,String positiveText, Runnable onConfirm_, Runnable onCancel_) {
+	public final boolean show(Activity activity, String title,String message, String negativeText,String positiveText, Runnable onConfirm_, Runnable onCancel_) {
 		
 		onConfirm = onConfirm_;
 		onCancel = onCancel_;

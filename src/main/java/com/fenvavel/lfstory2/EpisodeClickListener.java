@@ -56,7 +56,7 @@ final class EpisodeClickListener implements View.OnClickListener {
 			StopDownloadRunnable stopDownload = new StopDownloadRunnable(this.adapter);
 
 			// Stopping is wired to the positive button, whose label is the last text argument.
-			cdh.show2(this.adapter.activity, "下载提醒", "是否要继续下载?", "继续", "停止", stopDownload,
+			cdh.show(this.adapter.activity, "下载提醒", "是否要继续下载?", "继续", "停止", stopDownload,
 					new NoStopDownloadRunnable(this.adapter));
 
 		} else { // new download

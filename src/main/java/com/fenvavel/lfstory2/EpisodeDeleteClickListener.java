@@ -25,7 +25,7 @@ final class EpisodeDeleteClickListener implements View.OnClickListener {
 		String msg = "您确定要删除\""+episode.name+"\"吗?";
 		
 		// Deletion runs only from the positive button; the other button only logs.
-		cdh.show2(this.adapter.activity, "确认删除", msg, "我再想想", "是的", 
+		cdh.show(this.adapter.activity, "确认删除", msg, "我再想想", "是的", 
 				this.adapter.createDeleteAction(), 
 				new NoDeleteConfirmRunnable(this.adapter));
 	}

@@ -68,7 +68,7 @@ public final class LFLandingActivity extends Activity {
 		} catch (IOException | JSONException e) {
 			throw new IllegalStateException("episode catalog unreadable", e);
 		}
-		manager.setPlaylist(this.playlists);
+		manager.setPlaylists(this.playlists);
 		manager.setEpisodeMap(episodeMap);
 		for (int i = 0; i < this.playlists.size(); i++) {
 			this.pageIndexes.add(Integer.valueOf(0));
