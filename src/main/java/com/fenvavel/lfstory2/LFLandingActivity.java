@@ -76,9 +76,9 @@ public final class LFLandingActivity extends Activity {
 
 		this.episodePager = (LFViewPager) findViewById(R.id.episode_pager);
 		this.previousPageButton = findViewById(R.id.prev_page_btn);
-		this.previousPageButton.setOnClickListener(new PrevEpisodeClickListener(this));
+		this.previousPageButton.setOnClickListener(new PrevPageClickListener(this));
 		this.nextPageButton = findViewById(R.id.next_page_btn);
-		this.nextPageButton.setOnClickListener(new NextEpisodeClickListener(this));
+		this.nextPageButton.setOnClickListener(new NextPageClickListener(this));
 		this.trashTab = (ImageButton) findViewById(R.id.trash_tab);
 		this.trashTab.setOnClickListener(new TabClickListener(this, this));
 

@@ -2,11 +2,11 @@ package com.fenvavel.lfstory2;
 
 import android.view.View;
 
-final class PrevEpisodeClickListener implements View.OnClickListener {
+final class PrevPageClickListener implements View.OnClickListener {
 
 	final LFLandingActivity activity;
 	
-	PrevEpisodeClickListener(LFLandingActivity activity){
+	PrevPageClickListener(LFLandingActivity activity){
 		this.activity = activity;
 	}
 	
@@ -14,15 +14,15 @@ final class PrevEpisodeClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Steps one page back; reaching page 0 disables the previous button, and a tap on page 0
 		// does nothing.
-		int nextIdx = ((Integer)this.activity.pageIndexes.get(this.activity.currentPlaylist)).intValue() - 1;
+		int prevIdx = ((Integer)this.activity.pageIndexes.get(this.activity.currentPlaylist)).intValue() - 1;
 		
-		if(nextIdx>=0){
-			if(nextIdx==0){
+		if(prevIdx>=0){
+			if(prevIdx==0){
 				this.activity.previousPageButton.setEnabled(false);
 			}
 			this.activity.nextPageButton.setEnabled(true);
-			this.activity.episodePager.setCurrentItem(nextIdx);
-			this.activity.showPage(nextIdx);
+			this.activity.episodePager.setCurrentItem(prevIdx);
+			this.activity.showPage(prevIdx);
 		}
 	}
 	

@@ -2,11 +2,11 @@ package com.fenvavel.lfstory2;
 
 import android.view.View;
 
-final class NextEpisodeClickListener implements View.OnClickListener {
+final class NextPageClickListener implements View.OnClickListener {
 
 	final LFLandingActivity activity;
 	
-	NextEpisodeClickListener(LFLandingActivity activity){
+	NextPageClickListener(LFLandingActivity activity){
 		this.activity = activity;
 	}
 	
