@@ -192,7 +192,7 @@ public final class EpisodeGridAdapter extends BaseAdapter {
 		holder.thumb.setOnClickListener(new EpisodeClickListener(this, episode,
 				position, holder.stateText, this));
 
-		// close btn listener (delete cached ep)
+		// close btn listener (delete downloaded ep)
 		holder.closeButton.setOnClickListener(new EpisodeDeleteClickListener(
 				this, position, episode));
 
